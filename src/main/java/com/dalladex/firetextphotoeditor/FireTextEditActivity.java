@@ -1,6 +1,6 @@
 package com.dalladex.firetextphotoeditor;
 
-import a.b.c.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.annotation.SuppressLint;
 import android.app.ActivityManager;
@@ -42,6 +42,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import app.ads.interstitial.InterstitialAdHelper;
+
 import b.c.a.p.d;
 import b.e.b.a.a.a0.c_2;
 import b.e.b.a.a.e;
@@ -73,7 +75,7 @@ import org.json.JSONException;
  * opens. Frame positions held in unlockedFrames show a lock overlay, and tapping that overlay
  * opens the ad dialog.
  */
-public class FireTextEditActivity extends h implements c_2 {
+public class FireTextEditActivity extends AppCompatActivity implements c_2 {
 
 
     static {
@@ -153,24 +155,24 @@ public class FireTextEditActivity extends h implements c_2 {
             try {
                 j interstitialAd = null;
                 boolean showAd = false;
-                if (b.c.a.b_2.b.a()) {
-                    interstitialAd = b.c.a.b_2.b;
+                if (InterstitialAdHelper.interstitialAd.a()) {
+                    interstitialAd = InterstitialAdHelper.interstitialAd;
                     if (interstitialAd != null) {
                         showAd = true;
                     }
                 } else {
-                    interstitialAd = b.c.a.b_2.b;
+                    interstitialAd = InterstitialAdHelper.interstitialAd;
                 }
                 if (showAd) {
                     interstitialAd.f();
                 } else {
-                    new b.c.a.b_2(FireTextEditActivity.this);
+                    new InterstitialAdHelper(FireTextEditActivity.this);
                 }
 
-                b.c.a.b_2.b.c(new b.e.b.a.a.c_2() {
+                InterstitialAdHelper.interstitialAd.c(new b.e.b.a.a.c_2() {
                     @Override
                     public void b() {
-                        new b.c.a.b_2(FireTextEditActivity.this);
+                        new InterstitialAdHelper(FireTextEditActivity.this);
                     }
                 });
             } catch (Exception e) {

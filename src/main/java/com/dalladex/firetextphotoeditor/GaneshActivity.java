@@ -1,6 +1,6 @@
 package com.dalladex.firetextphotoeditor;
 
-import a.b.c.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.app.ActivityManager;
 import android.app.ProgressDialog;
@@ -48,7 +48,7 @@ import java.util.Random;
  * Screen with a grid of 26 built-in images. Tapping one shows it enlarged, and save and share both
  * capture whatever the enlarged ImageView currently draws.
  */
-public class GaneshActivity extends h {
+public class GaneshActivity extends AppCompatActivity {
 
     public GridView gridView;
 
@@ -131,7 +131,11 @@ public class GaneshActivity extends h {
             image2.put(MediaStore.Images.ImageColumns.DATA, saveImagePath.getAbsolutePath());
             shareImageUri = Uri.fromFile(saveImagePath.getAbsoluteFile());
 
-            getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, image2);
+            // From Android 10 on, MediaStore refuses a path in the DATA column, so the file is
+            // registered before that only.
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
+                getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, image2);
+            }
         }
 
         Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
