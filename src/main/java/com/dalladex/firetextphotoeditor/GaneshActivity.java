@@ -133,7 +133,7 @@ public class GaneshActivity extends AppCompatActivity {
 
             // From Android 10 on, MediaStore refuses a path in the DATA column, so the file is
             // registered before that only.
-            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
+            if (sdkVersion < Build.VERSION_CODES.Q) {
                 getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, image2);
             }
         }
