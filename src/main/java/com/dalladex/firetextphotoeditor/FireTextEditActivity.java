@@ -58,6 +58,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -243,9 +244,21 @@ public class FireTextEditActivity extends AppCompatActivity implements c_2 {
                 e.printStackTrace();
             }
 
-            // decodeStream returns null when the stream is null or cannot be decoded.
-            // scaleBitmapToFit then hands that null back unchanged.
+            // decodeStream returns null when the stream is null or cannot be decoded. The editor
+            // then has no photo to work on and closes.
             originalBitmap = BitmapFactory.decodeStream(imageStream);
+            if (imageStream != null) {
+                try {
+                    imageStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (originalBitmap == null) {
+                Toast.makeText(getApplicationContext(), "Image could not be opened", Toast.LENGTH_SHORT).show();
+                finish();
+                return;
+            }
 
             // The bitmap must fit inside the screen width and the screen height minus 80 dp.
             // Example: a 1080x2160 screen at density 2.75 gives a 1080x1940 box.
@@ -484,17 +497,21 @@ public class FireTextEditActivity extends AppCompatActivity implements c_2 {
                                 contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_PICTURES + File.separator + "FireText Photo Editor");
 
                                 // insert can return null. requireNonNull then throws
-                                // NullPointerException, which the FileNotFoundException catch
+                                // NullPointerException, which the IOException catch
                                 // below does not handle.
                                 savedImageUri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
                                 try {
                                     FileOutputStream fos = (FileOutputStream) resolver.openOutputStream(Objects.requireNonNull(savedImageUri));
                                     newbitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
                                     Objects.requireNonNull(fos);
+                                    fos.close();
 
                                 } catch (
-                                        FileNotFoundException e) {
+                                        IOException e) {
                                     e.printStackTrace();
+                                    // The entry holds no image, so it is removed and not shared.
+                                    resolver.delete(savedImageUri, null, null);
+                                    savedImageUri = null;
                                 }
 
                                 System.out.println("#### savedImageUri >Q " + savedImageUri);
@@ -509,38 +526,45 @@ public class FireTextEditActivity extends AppCompatActivity implements c_2 {
                                     dest.mkdirs();
                                 }
 
-                                String timeStamp = String.valueOf(new Random().nextInt(1000));
-                                // This produces names like "FireText_42.png". FileOutputStream
-                                // truncates an existing file, so a repeated number replaces the
-                                // earlier image of that name.
-                                File file = new File(dest, String.format("%s_%d.png", imagename, Integer.valueOf(timeStamp)));
+                                String timeStamp = String.valueOf(System.currentTimeMillis());
+                                // This produces names like "FireText_1700000000000.png", so a
+                                // later save does not replace an earlier image.
+                                File file = new File(dest, String.format("%s_%d.png", imagename, Long.valueOf(timeStamp)));
                                 String file_path_ = file.getAbsolutePath();
                                 FileOutputStream out;
+                                boolean written = false;
                                 try {
                                     out = new FileOutputStream(file_path_);
-                                    newbitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                                    written = newbitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                                    out.close();
                                 } catch (Exception e) {
+                                    e.printStackTrace();
                                 }
 
-                                ContentValues values = new ContentValues(3);
-                                values.put(MediaStore.Images.Media.TITLE, "FireText");
-                                values.put(MediaStore.Images.Media.MIME_TYPE, "image/*");
-                                values.put(MediaStore.Images.ImageColumns.DATA, file_path_);
+                                // A file that was not written is neither registered nor shared.
+                                if (written) {
+                                    ContentValues values = new ContentValues(3);
+                                    values.put(MediaStore.Images.Media.TITLE, "FireText");
+                                    values.put(MediaStore.Images.Media.MIME_TYPE, "image/*");
+                                    values.put(MediaStore.Images.ImageColumns.DATA, file_path_);
 
-                                // On this path savedImageUri is a file: URI rather than a content:
-                                // URI.
-                                savedImageUri = Uri.fromFile(file.getAbsoluteFile());
+                                    // On this path savedImageUri is a file: URI rather than a
+                                    // content: URI.
+                                    savedImageUri = Uri.fromFile(file.getAbsoluteFile());
 
-                                getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                                    getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                                }
                                 System.out.println("#### savedImageUri <Q " + savedImageUri);
 
                             }
 
 
                             // ShareActivity receives the URI string under "images" and is opened
-                            // only while this app is in the foreground. The button and dialog are
-                            // reset below in either case.
-                            if (!isAppInBackground(getApplicationContext())) {
+                            // only when the image was saved and this app is in the foreground. The
+                            // button and dialog are reset below in every case.
+                            if (savedImageUri == null) {
+                                Toast.makeText(getApplicationContext(), "Image could not be saved", Toast.LENGTH_SHORT).show();
+                            } else if (!isAppInBackground(getApplicationContext())) {
                                 Intent mainIntent = new Intent(FireTextEditActivity.this, ShareActivity.class);
                                 mainIntent.putExtra("images", savedImageUri.toString());
                                 startActivity(mainIntent);
@@ -687,8 +711,8 @@ public class FireTextEditActivity extends AppCompatActivity implements c_2 {
                     }
                     if (connected.equals(true)) {
                         // The three objects are tried in order, and f() is called on the first
-                        // whose a() is true. If none is, all three unit ids are passed to
-                        // rewardAdPrimary.b().
+                        // whose a() is true. If none is, each object is given its own unit id to
+                        // load.
                         if (((qg) rewardAdPrimary).a()) {
 
                             ((qg) rewardAdPrimary).f();
@@ -705,9 +729,9 @@ public class FireTextEditActivity extends AppCompatActivity implements c_2 {
                             Toast.makeText(getApplicationContext(), "No Ad try later", Toast.LENGTH_SHORT).show();
                             ((qg) rewardAdPrimary).b("YOUR_REWARDED_AD_UNIT_ID_1",
                                     new e.a_2().b());
-                            ((qg) rewardAdPrimary).b("YOUR_REWARDED_AD_UNIT_ID_2",
+                            ((qg) rewardAdSecondary).b("YOUR_REWARDED_AD_UNIT_ID_2",
                                     new e.a_2().b());
-                            ((qg) rewardAdPrimary).b("YOUR_REWARDED_AD_UNIT_ID_3",
+                            ((qg) rewardAdTertiary).b("YOUR_REWARDED_AD_UNIT_ID_3",
                                     new e.a_2().b());
                         }
                     } else {
@@ -784,8 +808,8 @@ public class FireTextEditActivity extends AppCompatActivity implements c_2 {
     @Override
     public void Z() {
         ((qg) rewardAdPrimary).b("YOUR_REWARDED_AD_UNIT_ID_1", new e.a_2().b());
-        ((qg) rewardAdPrimary).b("YOUR_REWARDED_AD_UNIT_ID_2", new e.a_2().b());
-        ((qg) rewardAdPrimary).b("YOUR_REWARDED_AD_UNIT_ID_3", new e.a_2().b());
+        ((qg) rewardAdSecondary).b("YOUR_REWARDED_AD_UNIT_ID_2", new e.a_2().b());
+        ((qg) rewardAdTertiary).b("YOUR_REWARDED_AD_UNIT_ID_3", new e.a_2().b());
     }
 
     @Override

@@ -29,6 +29,7 @@ import android.widget.GridView;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import app.ads.interstitial.InterstitialAdHelper;
 
@@ -36,7 +37,6 @@ import b.e.b.a.a.c_2;
 import b.e.b.a.a.j;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -120,8 +120,9 @@ public class GaneshActivity extends AppCompatActivity {
 
             try {
                 out = new FileOutputStream(saveImagePath);
-                // PNG is lossless, so the quality value of 100 has no effect here.
-                image.compress(Bitmap.CompressFormat.PNG, 100, out);
+                // JPEG, as the file's name and its registration say.
+                image.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                out.close();
             } catch (Exception e) {
             }
 
@@ -139,7 +140,7 @@ public class GaneshActivity extends AppCompatActivity {
         }
 
         Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
-        shareIntent.setType("image/png");
+        shareIntent.setType("image/jpeg");
         shareIntent.putExtra(Intent.EXTRA_STREAM, shareImageUri);
         shareIntent.putExtra(Intent.EXTRA_TEXT,"Fire Text Photo Editor");
         shareIntent.putExtra(Intent.EXTRA_SUBJECT,
@@ -340,8 +341,12 @@ public class GaneshActivity extends AppCompatActivity {
                                     fos = resolver.openOutputStream(imageUri);
                                     image.compress(Bitmap.CompressFormat.PNG, 100, (FileOutputStream) fos);
                                     Objects.requireNonNull(fos);
-                                } catch (FileNotFoundException e) {
+                                    fos.close();
+                                } catch (IOException e) {
                                     e.printStackTrace();
+                                    // The entry holds no image, so it is removed and not shared.
+                                    resolver.delete(imageUri, null, null);
+                                    savedImageUri = null;
                                 }
                                 System.out.println("#### savedImageUri >Q " + savedImageUri);
                             }
@@ -350,30 +355,38 @@ public class GaneshActivity extends AppCompatActivity {
                                 if (!file.exists()) {
                                     file.mkdirs();
                                 }
-                                // Same 0..999 range, for example FireText_42.png. An existing file
-                                // with that name is overwritten by FileOutputStream.
-                                int rand = new Random().nextInt(1000);
-                                File ImageFile = new File(file, String.format("%s_%d.png", "FireText", rand));
+                                // The time in milliseconds, for example FireText_1700000000000.png,
+                                // so a later save does not overwrite an earlier image.
+                                long timeStamp = System.currentTimeMillis();
+                                File ImageFile = new File(file, String.format("%s_%d.png", "FireText", timeStamp));
                                 FileOutputStream out = null;
+                                boolean written = false;
                                 try {
                                     out = new FileOutputStream(ImageFile);
-                                    image.compress(Bitmap.CompressFormat.PNG, 100, out);
+                                    written = image.compress(Bitmap.CompressFormat.PNG, 100, out);
+                                    out.close();
                                 } catch (Exception e) {
+                                    e.printStackTrace();
                                 }
 
-                                ContentValues image2 = new ContentValues(3);
-                                image2.put(MediaStore.Images.Media.TITLE, "FireText");
-                                image2.put(MediaStore.Images.Media.MIME_TYPE, "image/*");
-                                image2.put(MediaStore.Images.ImageColumns.DATA, ImageFile.getAbsolutePath());
+                                // A file that was not written is neither registered nor shared.
+                                if (written) {
+                                    ContentValues image2 = new ContentValues(3);
+                                    image2.put(MediaStore.Images.Media.TITLE, "FireText");
+                                    image2.put(MediaStore.Images.Media.MIME_TYPE, "image/*");
+                                    image2.put(MediaStore.Images.ImageColumns.DATA, ImageFile.getAbsolutePath());
 
-                                savedImageUri = Uri.fromFile(ImageFile.getAbsoluteFile());
-                                getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, image2);
+                                    savedImageUri = Uri.fromFile(ImageFile.getAbsoluteFile());
+                                    getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, image2);
+                                }
 
                                 System.out.println("#### savedImageUri <Q " + savedImageUri);
                             }
-                            // ShareActivity opens only while this app is in front. The button and
-                            // dialog are restored in either case.
-                            if (!isOtherAppInForeground(getApplicationContext()) ) {
+                            // ShareActivity opens only when the image was saved and this app is in
+                            // front. The button and dialog are restored in every case.
+                            if (savedImageUri == null) {
+                                Toast.makeText(getApplicationContext(), "Image could not be saved", Toast.LENGTH_SHORT).show();
+                            } else if (!isOtherAppInForeground(getApplicationContext()) ) {
                                 Intent intent = new Intent(GaneshActivity.this, ShareActivity.class);
                                 intent.putExtra("images", savedImageUri.toString());
                                 startActivity(intent);

@@ -142,6 +142,14 @@ public class EditorTest {
     }
 
     @Test
+    public void aPhotoThatCannotBeOpenedClosesTheEditor() throws Exception {
+        new InterstitialAdHelper(context);
+        Intent intent = new Intent(context, FireTextEditActivity.class)
+                .putExtra("imagesel_Uri", Uri.fromFile(new java.io.File(context.getCacheDir(), "gone.png")).toString());
+        assertTrue(Robolectric.buildActivity(FireTextEditActivity.class, intent).setup().get().isFinishing());
+    }
+
+    @Test
     public void aStoredLockListIsKeptOnLaterLaunches() throws Exception {
         PreferenceManager.getDefaultSharedPreferences(context).edit()
                 .putString("lock", "[5]").putInt("TempValue", 2).commit();
