@@ -526,10 +526,10 @@ public class FireTextEditActivity extends AppCompatActivity implements c_2 {
                                     dest.mkdirs();
                                 }
 
-                                String timeStamp = String.valueOf(System.currentTimeMillis());
+                                long timeStamp = System.currentTimeMillis();
                                 // This produces names like "FireText_1700000000000.png", so a
                                 // later save does not replace an earlier image.
-                                File file = new File(dest, String.format("%s_%d.png", imagename, Long.valueOf(timeStamp)));
+                                File file = new File(dest, String.format("%s_%d.png", imagename, timeStamp));
                                 String file_path_ = file.getAbsolutePath();
                                 FileOutputStream out;
                                 boolean written = false;
