@@ -73,7 +73,7 @@ import org.json.JSONException;
  * Editor screen: the picked photo sits in zoomImage under a frame overlay in frameImage, and both
  * live inside rootlayout. The user can scale the photo, pick a frame from the grid, flip it, apply
  * one of the filters, and save a capture of rootlayout to the gallery, after which ShareActivity
- * opens. Frame positions held in unlockedFrames show a lock overlay, and tapping that overlay
+ * opens. Frame positions held in lockedFrames show a lock overlay, and tapping that overlay
  * opens the ad dialog.
  */
 public class FireTextEditActivity extends AppCompatActivity implements c_2 {
@@ -106,8 +106,8 @@ public class FireTextEditActivity extends AppCompatActivity implements c_2 {
 
     public SharedPreferences prefs;
 
-    public b.c.a.p.c_2 moveDetector;
-    public b.c.a.p.b_2 dragDetector;
+    public b.c.a.p.c_2 dragDetector;
+    public b.c.a.p.b_2 moveDetector;
     public d rotationDetector;
 
 
@@ -119,7 +119,7 @@ public class FireTextEditActivity extends AppCompatActivity implements c_2 {
      * True while zoomImage shows filteredBitmap unflipped, false while it shows the horizontal
      * mirror. applyFilter reads this to keep the flip across filter changes.
      */
-    public Boolean mirrored = true;
+    public Boolean unflipped = true;
     public FloatingActionButton frameButton, effectsButton, saveButton, flipButton;
     public ImageButton effectsIcon, saveIcon, flipIcon, frameIcon;
     public GridView frameGrid;
@@ -134,7 +134,7 @@ public class FireTextEditActivity extends AppCompatActivity implements c_2 {
      * Holds 0-based grid positions whose lock overlay is visible. It is loaded from the "lock"
      * preference, and A() removes selectedPosition from it.
      */
-    public ArrayList<Integer> unlockedFrames = new ArrayList<>();
+    public ArrayList<Integer> lockedFrames = new ArrayList<>();
     public Uri savedImageUri;
     public b.h.a.b.a_2 imageFilter;
 
@@ -312,7 +312,7 @@ public class FireTextEditActivity extends AppCompatActivity implements c_2 {
                 lockedList = new JSONArray(prefs.getString("lock", "[]"));
                 for (int k = 0; k < lockedList.length(); k++) {
 
-                    unlockedFrames.add((Integer) lockedList.get(k));
+                    lockedFrames.add((Integer) lockedList.get(k));
                 }
                 System.out.println(("jsson array " + lockedList));
             } catch (JSONException e) {
@@ -339,8 +339,8 @@ public class FireTextEditActivity extends AppCompatActivity implements c_2 {
             // All four detectors are fed from touchListener. Only ScaleListener overrides a
             // callback, and the other three listener classes declare no members.
             scaleDetector = new ScaleGestureDetector(getApplicationContext(), new ScaleListener());
-            moveDetector = new b.c.a.p.c_2(getApplicationContext(), new DragListener());
-            dragDetector = new b.c.a.p.b_2(getApplicationContext(), new MoveListener());
+            dragDetector = new b.c.a.p.c_2(getApplicationContext(), new DragListener());
+            moveDetector = new b.c.a.p.b_2(getApplicationContext(), new MoveListener());
             rotationDetector = new d(getApplicationContext(), new RotationListener());
 
             // This one is fed from the activity's onTouchEvent, so it only sees touches that no
@@ -410,15 +410,15 @@ public class FireTextEditActivity extends AppCompatActivity implements c_2 {
                     if (zoomImage.getDrawable() == null) {
 
                     } else {
-                        if (mirrored) {
-                            mirrored = false;
+                        if (unflipped) {
+                            unflipped = false;
                             // The mirror is always built from filteredBitmap, so repeated taps
                             // never stack flips. Toggling back shows filteredBitmap itself.
                             zoomImage.setImageBitmap(mirrorBitmap(filteredBitmap, 2));
                             flipButton.setImageResource(R.drawable.flip_22);
 
                         } else {
-                            mirrored = true;
+                            unflipped = true;
 
                             zoomImage.setImageBitmap(filteredBitmap);
                             flipButton.setImageResource(R.drawable.flip);
@@ -530,11 +530,11 @@ public class FireTextEditActivity extends AppCompatActivity implements c_2 {
                                 // This produces names like "FireText_1700000000000.png", so a
                                 // later save does not replace an earlier image.
                                 File file = new File(dest, String.format("%s_%d.png", imagename, timeStamp));
-                                String file_path_ = file.getAbsolutePath();
+                                String filePath = file.getAbsolutePath();
                                 FileOutputStream out;
                                 boolean written = false;
                                 try {
-                                    out = new FileOutputStream(file_path_);
+                                    out = new FileOutputStream(filePath);
                                     written = newbitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
                                     out.close();
                                 } catch (Exception e) {
@@ -546,7 +546,7 @@ public class FireTextEditActivity extends AppCompatActivity implements c_2 {
                                     ContentValues values = new ContentValues(3);
                                     values.put(MediaStore.Images.Media.TITLE, "FireText");
                                     values.put(MediaStore.Images.Media.MIME_TYPE, "image/*");
-                                    values.put(MediaStore.Images.ImageColumns.DATA, file_path_);
+                                    values.put(MediaStore.Images.ImageColumns.DATA, filePath);
 
                                     // On this path savedImageUri is a file: URI rather than a
                                     // content: URI.
@@ -588,10 +588,10 @@ public class FireTextEditActivity extends AppCompatActivity implements c_2 {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     // Grid position p loads drawable frame_(p+1), so position 0 is frame_1.
-                    final int id_ = getResources().getIdentifier
+                    final int frameResourceId = getResources().getIdentifier
                             ("frame_" + (position + 1), "drawable", getPackageName());
 
-                    frameBitmap = BitmapFactory.decodeResource(getResources(), id_);
+                    frameBitmap = BitmapFactory.decodeResource(getResources(), frameResourceId);
                     frameBitmap = scaleBitmapToFit(frameBitmap, screenWidth, (int) (screenHeight - (80 * density)));
 
                     frameImage.setImageBitmap(frameBitmap);
@@ -663,22 +663,22 @@ public class FireTextEditActivity extends AppCompatActivity implements c_2 {
             ImageView imageView = view.findViewById(R.id.imageView1);
             ImageView lockImage = view.findViewById(R.id.lockimage);
             ImageView locked_img = view.findViewById(R.id.locked_img);
-            int invissible = 4;
+            int lockVisibility;
             // position is boxed to Integer, so contains() compares by value against the stored
             // entries.
-            if (unlockedFrames.contains(position))
-                invissible = View.VISIBLE;
+            if (lockedFrames.contains(position))
+                lockVisibility = View.VISIBLE;
             else
-                invissible = View.INVISIBLE;
-            lockImage.setVisibility(invissible);
-            locked_img.setVisibility(invissible);
+                lockVisibility = View.INVISIBLE;
+            lockImage.setVisibility(lockVisibility);
+            locked_img.setVisibility(lockVisibility);
 
             lockImage.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View v) {
                     adDialogLayout.setVisibility(View.VISIBLE);
-                    // A() removes this position from unlockedFrames once it is called.
+                    // A() removes this position from lockedFrames once it is called.
                     selectedPosition = position;
                     System.out.println("postionnn" + position);
                 }
@@ -818,18 +818,18 @@ public class FireTextEditActivity extends AppCompatActivity implements c_2 {
     }
 
     /**
-     * Removes selectedPosition from unlockedFrames, rewrites the "lock" preference, and rebinds
+     * Removes selectedPosition from lockedFrames, rewrites the "lock" preference, and rebinds
      * the grid so that cell's lock overlay disappears.
      */
     @Override
     public void A() {
-        for (int i = 0; i < unlockedFrames.size(); i++) {
-            if (unlockedFrames.get(i).equals(selectedPosition))
-                unlockedFrames.remove(unlockedFrames.get(i));
+        for (int i = 0; i < lockedFrames.size(); i++) {
+            if (lockedFrames.get(i).equals(selectedPosition))
+                lockedFrames.remove(lockedFrames.get(i));
         }
         lockedList = new JSONArray();
-        for (int l = 0; l < unlockedFrames.size(); l++) {
-            lockedList.put(unlockedFrames.get(l));
+        for (int l = 0; l < lockedFrames.size(); l++) {
+            lockedList.put(lockedFrames.get(l));
         }
         System.out.println("jsonarray " + lockedList);
         SharedPreferences.Editor new_editor = prefs.edit();
@@ -927,8 +927,8 @@ public class FireTextEditActivity extends AppCompatActivity implements c_2 {
         @Override
         public boolean onTouch(View v, MotionEvent event) {
             scaleDetector.onTouchEvent(event);
-            moveDetector.c(event);
             dragDetector.c(event);
+            moveDetector.c(event);
             rotationDetector.c(event);
 
             float centerX = bitmapWidth * scaleFactor / 2;
@@ -1010,9 +1010,9 @@ public class FireTextEditActivity extends AppCompatActivity implements c_2 {
             case R.id.Filter2:
                 captureSource();
 
-                b.h.a.b.c.b_2 filter1 = new b.h.a.b.c.b_2(100, 0.7f, 0, 1.0f);
+                b.h.a.b.c.b_2 filter2 = new b.h.a.b.c.b_2(100, 0.7f, 0, 1.0f);
                 imageFilter = new b.h.a.b.a_2();
-                imageFilter.a.add(filter1);
+                imageFilter.a.add(filter2);
                 filteredBitmap = imageFilter.a(snapshotBitmap);
                 zoomImage.setImageBitmap(filteredBitmap);
                 selectedFilterButton.setBackgroundColor(Color.TRANSPARENT);
@@ -1024,8 +1024,8 @@ public class FireTextEditActivity extends AppCompatActivity implements c_2 {
                 captureSource();
 
                 imageFilter = new b.h.a.b.a_2();
-                b.h.a.b.c.b_2 filter2 = new b.h.a.b.c.b_2(100, 0.2f, 0.2f, 0.0f);
-                imageFilter.a.add(filter2);
+                b.h.a.b.c.b_2 filter3 = new b.h.a.b.c.b_2(100, 0.2f, 0.2f, 0.0f);
+                imageFilter.a.add(filter3);
                 filteredBitmap = imageFilter.a(snapshotBitmap);
                 zoomImage.setImageBitmap(filteredBitmap);
 
@@ -1037,9 +1037,9 @@ public class FireTextEditActivity extends AppCompatActivity implements c_2 {
             case R.id.Filter4:
                 captureSource();
 
-                b.h.a.b.c.c_2 filter3 = new b.h.a.b.c.c_2(1.2f);
+                b.h.a.b.c.c_2 filter4 = new b.h.a.b.c.c_2(1.2f);
                 imageFilter = new b.h.a.b.a_2();
-                imageFilter.a.add(filter3);
+                imageFilter.a.add(filter4);
                 filteredBitmap = imageFilter.a(snapshotBitmap);
                 zoomImage.setImageBitmap(filteredBitmap);
 
@@ -1052,8 +1052,8 @@ public class FireTextEditActivity extends AppCompatActivity implements c_2 {
                 captureSource();
 
                 imageFilter = new b.h.a.b.a_2();
-                b.h.a.b.c.a_2 filter4 = new b.h.a.b.c.a_2(30);
-                imageFilter.a.add(filter4);
+                b.h.a.b.c.a_2 filter5 = new b.h.a.b.c.a_2(30);
+                imageFilter.a.add(filter5);
                 filteredBitmap = imageFilter.a(snapshotBitmap);
                 zoomImage.setImageBitmap(filteredBitmap);
 
@@ -1068,8 +1068,8 @@ public class FireTextEditActivity extends AppCompatActivity implements c_2 {
 
 
                 imageFilter = new b.h.a.b.a_2();
-                b.h.a.b.c.b_2 filter5 = new b.h.a.b.c.b_2(100, 0, 0.4f, 1f);
-                imageFilter.a.add(filter5);
+                b.h.a.b.c.b_2 filter6 = new b.h.a.b.c.b_2(100, 0, 0.4f, 1f);
+                imageFilter.a.add(filter6);
                 filteredBitmap = imageFilter.a(snapshotBitmap);
                 zoomImage.setImageBitmap(filteredBitmap);
                 selectedFilterButton.setBackgroundColor(Color.TRANSPARENT);
@@ -1264,8 +1264,8 @@ public class FireTextEditActivity extends AppCompatActivity implements c_2 {
         selectedFilterButton.setBackgroundResource(R.drawable.selected_bg_button);
         // When the display was flipped, the flip is applied again to the new filteredBitmap so the
         // filter change keeps it.
-        if (!mirrored) {
-            mirrored = false;
+        if (!unflipped) {
+            unflipped = false;
             zoomImage.setImageBitmap(mirrorBitmap(filteredBitmap, 2));
 
         }

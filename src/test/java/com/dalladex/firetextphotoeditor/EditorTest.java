@@ -154,7 +154,7 @@ public class EditorTest {
         PreferenceManager.getDefaultSharedPreferences(context).edit()
                 .putString("lock", "[5]").putInt("TempValue", 2).commit();
         FireTextEditActivity activity = openPhoto();
-        assertEquals(java.util.Arrays.asList(5), activity.unlockedFrames);
+        assertEquals(java.util.Arrays.asList(5), activity.lockedFrames);
     }
 
     @Test
