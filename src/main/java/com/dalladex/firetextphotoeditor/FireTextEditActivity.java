@@ -60,6 +60,7 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -119,7 +120,7 @@ public class FireTextEditActivity extends AppCompatActivity implements c_2 {
      * True while zoomImage shows filteredBitmap unflipped, false while it shows the horizontal
      * mirror. applyFilter reads this to keep the flip across filter changes.
      */
-    public Boolean unflipped = true;
+    public boolean unflipped = true;
     public FloatingActionButton frameButton, effectsButton, saveButton, flipButton;
     public ImageButton effectsIcon, saveIcon, flipIcon, frameIcon;
     public GridView frameGrid;
@@ -301,8 +302,6 @@ public class FireTextEditActivity extends AppCompatActivity implements c_2 {
                 editor.putInt("TempValue", 2);
                 editor.commit();
             }
-
-            prefs = PreferenceManager.getDefaultSharedPreferences(this);
 
             try {
                 // A missing preference reads as "[]", so no frame shows a lock. Numbers parsed
@@ -501,7 +500,7 @@ public class FireTextEditActivity extends AppCompatActivity implements c_2 {
                                 // below does not handle.
                                 savedImageUri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
                                 try {
-                                    FileOutputStream fos = (FileOutputStream) resolver.openOutputStream(Objects.requireNonNull(savedImageUri));
+                                    OutputStream fos = resolver.openOutputStream(Objects.requireNonNull(savedImageUri));
                                     newbitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
                                     Objects.requireNonNull(fos);
                                     fos.close();
@@ -693,7 +692,7 @@ public class FireTextEditActivity extends AppCompatActivity implements c_2 {
                 public void onClick(View v) {
                     ConnectivityManager cm = (ConnectivityManager) FireTextEditActivity.this.getSystemService
                             (Context.CONNECTIVITY_SERVICE);
-                    Boolean connected = false;
+                    boolean connected = false;
                     if (cm != null) {
                         // Connected means at least one network reports CONNECTED. A null manager
                         // or null array leaves it false.
@@ -709,7 +708,7 @@ public class FireTextEditActivity extends AppCompatActivity implements c_2 {
                             }
                         }
                     }
-                    if (connected.equals(true)) {
+                    if (connected) {
                         // The three objects are tried in order, and f() is called on the first
                         // whose a() is true. If none is, each object is given its own unit id to
                         // load.
@@ -1265,7 +1264,6 @@ public class FireTextEditActivity extends AppCompatActivity implements c_2 {
         // When the display was flipped, the flip is applied again to the new filteredBitmap so the
         // filter change keeps it.
         if (!unflipped) {
-            unflipped = false;
             zoomImage.setImageBitmap(mirrorBitmap(filteredBitmap, 2));
 
         }
