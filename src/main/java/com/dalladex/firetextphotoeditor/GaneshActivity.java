@@ -85,7 +85,7 @@ public class GaneshActivity extends AppCompatActivity {
         boolean dirReady = true;
         // API 19 and below write into a folder on shared external storage. Later versions use the
         // app's own external files directory instead.
-        if (sdkVersion <= 19) {
+        if (sdkVersion <= Build.VERSION_CODES.KITKAT) {
             file = new File(
                     Environment.getExternalStorageDirectory() + "/FireText Photo Editor" + "/temp");
 
@@ -139,7 +139,7 @@ public class GaneshActivity extends AppCompatActivity {
             }
         }
 
-        Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
+        Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.setType("image/jpeg");
         shareIntent.putExtra(Intent.EXTRA_STREAM, shareImageUri);
         shareIntent.putExtra(Intent.EXTRA_TEXT,"Fire Text Photo Editor");
@@ -207,19 +207,18 @@ public class GaneshActivity extends AppCompatActivity {
             DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
             screenWidth = displayMetrics.widthPixels;
             screenHeight = displayMetrics.heightPixels;
-            float scale = getResources().getDisplayMetrics().density;
 
-            gridView = (GridView) findViewById(R.id.gridviewGanesh);
-            imageView = (ImageView) findViewById(R.id.ganeshimage);
-            saveButton = (ImageButton) findViewById(R.id.saveGanesh);
-            shareButton = (ImageButton) findViewById(R.id.shareGanesh);
+            gridView = findViewById(R.id.gridviewGanesh);
+            imageView = findViewById(R.id.ganeshimage);
+            saveButton = findViewById(R.id.saveGanesh);
+            shareButton = findViewById(R.id.shareGanesh);
 
-            selectedLayout = (RelativeLayout) findViewById(R.id.selected_layout);
+            selectedLayout = findViewById(R.id.selected_layout);
             selectedLayout.setVisibility(View.INVISIBLE);
-            yesButton = (Button) findViewById(R.id.yes);
-            noButton = (Button) findViewById(R.id.no);
+            yesButton = findViewById(R.id.yes);
+            noButton = findViewById(R.id.no);
 
-            exitLayout = (RelativeLayout) findViewById(R.id.exit_layout);
+            exitLayout = findViewById(R.id.exit_layout);
             exitLayout.setVisibility(View.INVISIBLE);
 
             noButton.setOnClickListener(new View.OnClickListener() {
@@ -339,7 +338,7 @@ public class GaneshActivity extends AppCompatActivity {
                                 try {
                                     Objects.requireNonNull(imageUri);
                                     fos = resolver.openOutputStream(imageUri);
-                                    image.compress(Bitmap.CompressFormat.PNG, 100, (FileOutputStream) fos);
+                                    image.compress(Bitmap.CompressFormat.PNG, 100, fos);
                                     Objects.requireNonNull(fos);
                                     fos.close();
                                 } catch (IOException e) {
@@ -488,7 +487,7 @@ public class GaneshActivity extends AppCompatActivity {
                 view = inflater.inflate(R.layout.gridimagelistganesh, null);
             }
 
-            ImageView gridImage = (ImageView) view.findViewById(R.id.imageView1);
+            ImageView gridImage = view.findViewById(R.id.imageView1);
 
             System.out.println("!!!!!!!!!!!! position " + position);
             imageResId = context.getResources().getIdentifier("img" + (position + 1), "drawable", context.getPackageName());
