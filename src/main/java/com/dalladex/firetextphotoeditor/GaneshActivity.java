@@ -126,16 +126,16 @@ public class GaneshActivity extends AppCompatActivity {
             } catch (Exception e) {
             }
 
-            ContentValues image2 = new ContentValues(3);
-            image2.put(MediaStore.Images.Media.TITLE, "temp");
-            image2.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
-            image2.put(MediaStore.Images.ImageColumns.DATA, saveImagePath.getAbsolutePath());
+            ContentValues values = new ContentValues(3);
+            values.put(MediaStore.Images.Media.TITLE, "temp");
+            values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+            values.put(MediaStore.Images.ImageColumns.DATA, saveImagePath.getAbsolutePath());
             shareImageUri = Uri.fromFile(saveImagePath.getAbsoluteFile());
 
             // From Android 10 on, MediaStore refuses a path in the DATA column, so the file is
             // registered before that only.
             if (sdkVersion < Build.VERSION_CODES.Q) {
-                getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, image2);
+                getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
             }
         }
 
@@ -357,11 +357,11 @@ public class GaneshActivity extends AppCompatActivity {
                                 // The time in milliseconds, for example FireText_1700000000000.png,
                                 // so a later save does not overwrite an earlier image.
                                 long timeStamp = System.currentTimeMillis();
-                                File ImageFile = new File(file, String.format("%s_%d.png", "FireText", timeStamp));
+                                File imageFile = new File(file, String.format("%s_%d.png", "FireText", timeStamp));
                                 FileOutputStream out = null;
                                 boolean written = false;
                                 try {
-                                    out = new FileOutputStream(ImageFile);
+                                    out = new FileOutputStream(imageFile);
                                     written = image.compress(Bitmap.CompressFormat.PNG, 100, out);
                                     out.close();
                                 } catch (Exception e) {
@@ -370,13 +370,13 @@ public class GaneshActivity extends AppCompatActivity {
 
                                 // A file that was not written is neither registered nor shared.
                                 if (written) {
-                                    ContentValues image2 = new ContentValues(3);
-                                    image2.put(MediaStore.Images.Media.TITLE, "FireText");
-                                    image2.put(MediaStore.Images.Media.MIME_TYPE, "image/*");
-                                    image2.put(MediaStore.Images.ImageColumns.DATA, ImageFile.getAbsolutePath());
+                                    ContentValues values = new ContentValues(3);
+                                    values.put(MediaStore.Images.Media.TITLE, "FireText");
+                                    values.put(MediaStore.Images.Media.MIME_TYPE, "image/*");
+                                    values.put(MediaStore.Images.ImageColumns.DATA, imageFile.getAbsolutePath());
 
-                                    savedImageUri = Uri.fromFile(ImageFile.getAbsoluteFile());
-                                    getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, image2);
+                                    savedImageUri = Uri.fromFile(imageFile.getAbsoluteFile());
+                                    getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                                 }
 
                                 System.out.println("#### savedImageUri <Q " + savedImageUri);
@@ -426,11 +426,11 @@ public class GaneshActivity extends AppCompatActivity {
     public boolean isOtherAppInForeground(Context context) {
         boolean stateOfActivity = false;
         try {
-            ActivityManager pa = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+            ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
 
             // Only the topmost task is asked for. Any exception, including a missing task entry,
             // leaves the result false, which callers treat as this app being in front.
-            List<ActivityManager.RunningTaskInfo> runningTaskInfos = pa.getRunningTasks(1);
+            List<ActivityManager.RunningTaskInfo> runningTaskInfos = activityManager.getRunningTasks(1);
             if (!runningTaskInfos.isEmpty()) {
                 ComponentName componentInfo = runningTaskInfos.get(0).topActivity;
                 if (!componentInfo.getPackageName().equals(context.getPackageName())) {
