@@ -710,8 +710,8 @@ public class FireTextEditActivity extends AppCompatActivity implements c_2 {
                     }
                     if (connected) {
                         // The three objects are tried in order, and f() is called on the first
-                        // whose a() is true. If none is, each object is given its own unit id to
-                        // load.
+                        // whose a() is true. If none is, Z() gives each object its own unit id to
+                        // load, as when an ad closes.
                         if (((qg) rewardAdPrimary).a()) {
 
                             ((qg) rewardAdPrimary).f();
@@ -726,12 +726,7 @@ public class FireTextEditActivity extends AppCompatActivity implements c_2 {
                         }
                         else {
                             Toast.makeText(getApplicationContext(), "No Ad try later", Toast.LENGTH_SHORT).show();
-                            ((qg) rewardAdPrimary).b("YOUR_REWARDED_AD_UNIT_ID_1",
-                                    new e.a_2().b());
-                            ((qg) rewardAdSecondary).b("YOUR_REWARDED_AD_UNIT_ID_2",
-                                    new e.a_2().b());
-                            ((qg) rewardAdTertiary).b("YOUR_REWARDED_AD_UNIT_ID_3",
-                                    new e.a_2().b());
+                            Z();
                         }
                     } else {
                         Toast.makeText(getApplicationContext(), "Please connect to internet to unlock this image",
